@@ -1,0 +1,17 @@
+// Stand-in of the FTC SDK (a host that is not rebuilt here): only the members this project calls.
+package com.qualcomm.robotcore.hardware;
+
+/**
+ * A servo that keeps the position it is given.
+ */
+public class Servo {
+    private double position = 0.0;
+
+    public void setPosition(double position) {
+        this.position = position;
+    }
+
+    public double getPosition() {
+        return position;
+    }
+}
