@@ -78,7 +78,7 @@ public class OpModeRunner {
     }
 
     private void set(String assignment) {
-        String[] parts = assignment.split("[.=]");
+        String[] parts = assignment.split("[.=]", 3);
         if (parts.length != 3) throw new IllegalArgumentException("not TARGET.FIELD=VALUE: " + assignment);
         try {
             if (parts[0].equals("gamepad1") || parts[0].equals("gamepad2")) {
