@@ -99,16 +99,17 @@ public class BTVectorLocatorV2  implements BTIVectorLocator {
 
         final double trackWidth = dInterFwOdometer;
 
-        // With L = 1, R = 1 and width 13: phi = 2/13 ≈ 0.154 rad, df = 1 and dr ≈ 8.8 degrees.
-        double phi = (distanceFwL + distanceFwR)/trackWidth;
+        // The heading change is left minus right over the track width: with L = 1, R = 1 the
+        // robot drives straight (phi = 0, df = 1); with L = 1, R = -1 and width 13, phi = 2/13.
+        double phi = (distanceFwL - distanceFwR)/trackWidth;
 
         double df = (distanceFwL + distanceFwR)/2d;
         double ds = this.swOdometer.getIncrementalDistance() - this.swOdometerFwOffset * phi;
 
         double dr = Math.toDegrees(phi);
-        // Robot-frame step: x is forward travel, y is sideways travel, orientation is the change
+        // Robot-frame step: x is sideways travel, y is forward travel, orientation is the change
         // in degrees.
-        BTVector dV = new BTVector(df, ds, dr);
+        BTVector dV = new BTVector(ds, df, dr);
         move(dV);
     }
 
@@ -208,7 +209,7 @@ public class BTVectorLocatorV2  implements BTIVectorLocator {
      */
     private double getSmallestRotationToAxis() {
         BTAngle angle = getOrientation();
-        double angleDegrees = angle.getDegrees();
+        double angleDegrees = angle.getDegreesNormalized();
 
         if (Math.abs(angleDegrees) <= 45 || Math.abs(angleDegrees) >= 135) { //then we want to adjust vector angle to given orientation degrees
             return Math.abs(angleDegrees <= 45 ? angleDegrees : 180 - angleDegrees);
