@@ -15,8 +15,8 @@ import java.util.Map;
 
 /**
  * Plays the Robot Controller: builds the hardware map from a robot configuration file, then runs
- * the op mode with init and start, one loop per script line (after setting the values the line
- * names) and stop, printing every device and the telemetry after each step.
+ * the op mode with init and start, one loop per script line (20 ms apart, after setting the values
+ * the line names) and stop, printing every device and the telemetry after each step.
  *
  * Usage: OpModeRunner CONFIG_FILE OP_MODE_CLASS SCRIPT_FILE
  * CONFIG_FILE: one "motor NAME" or "servo NAME" a line.
@@ -48,7 +48,6 @@ public class OpModeRunner {
             for (String line : Files.readAllLines(Path.of(args[2]))) {
                 if (line.isBlank() || line.trim().startsWith("#")) continue;
                 runner.loop(line);
-                Thread.sleep(20);
             }
             runner.stop();
         } catch (RuntimeException e) {
@@ -64,8 +63,10 @@ public class OpModeRunner {
         print("init");
     }
 
-    /** Sets the values the script line names, then runs one loop. */
-    public void loop(String scriptLine) {
+    /** Waits about 20 ms as the Robot Controller does between loops, sets the values the script
+     * line names, then runs one loop. */
+    public void loop(String scriptLine) throws InterruptedException {
+        Thread.sleep(20);
         for (String assignment : scriptLine.trim().split("\\s+")) set(assignment);
         opMode.time = (System.nanoTime() - startNanos) / 1e9;
         opMode.loop();

@@ -32,7 +32,7 @@ class BTAutonomousBlue1Test {
     }
 
     /** Runs one loop with the forward odometers and the sideways one at these distances. */
-    private void loopAt(double forwardL, double forwardR, double sideways) {
+    private void loopAt(double forwardL, double forwardR, double sideways) throws InterruptedException {
         runner.loop(String.format("dtFL.position=%d dtFR.position=%d dtBL.position=%d", Math.round(forwardL * TICKS_PER_INCH),
                 Math.round(forwardR * TICKS_PER_INCH), Math.round(sideways * TICKS_PER_INCH)));
     }

@@ -34,7 +34,7 @@ class BT2023SeasonTeleOpTest {
     }
 
     @Test
-    void leftStickForwardDrivesAllFourMotorsAtHalfPower() {
+    void leftStickForwardDrivesAllFourMotorsAtHalfPower() throws Exception {
         start(V5).loop("gamepad1.left_stick_y=-1");
         // the left motors are reversed, so their hardware power is negated
         assertEquals(-0.5, power("dtFL"), 1e-9);
@@ -44,7 +44,7 @@ class BT2023SeasonTeleOpTest {
     }
 
     @Test
-    void rightTriggerLiftsTheArmAndReleasingStopsIt() {
+    void rightTriggerLiftsTheArmAndReleasingStopsIt() throws Exception {
         OpModeRunner runner = start(V5);
         runner.loop("gamepad1.right_trigger=1");
         assertEquals(0.8, power("armR"), 1e-9);
@@ -54,7 +54,7 @@ class BT2023SeasonTeleOpTest {
     }
 
     @Test
-    void onlyAAndBTogetherMoveTheDroneLauncher() {
+    void onlyAAndBTogetherMoveTheDroneLauncher() throws Exception {
         OpModeRunner runner = start(V5);
         runner.loop("gamepad1.a=1");
         assertEquals(0.0, position("droneLauncher"), 1e-9);
@@ -63,7 +63,7 @@ class BT2023SeasonTeleOpTest {
     }
 
     @Test
-    void aMissingDeviceFailsInitWithTheRobotsMessage() {
+    void aMissingDeviceFailsInitWithTheRobotsMessage() throws Exception {
         List<String> withoutLauncher = new ArrayList<>(V5);
         withoutLauncher.remove("servo droneLauncher");
         IllegalStateException e = assertThrows(IllegalStateException.class, () -> start(withoutLauncher));
