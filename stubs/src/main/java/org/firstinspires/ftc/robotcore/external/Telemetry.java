@@ -15,10 +15,6 @@ public class Telemetry {
         pending.add(caption + ": " + value);
     }
 
-    public void addLine(String lineCaption) {
-        pending.add(lineCaption);
-    }
-
     public void update() {
         shown = new ArrayList<>(pending);
         pending.clear();
