@@ -5,6 +5,12 @@ package com.qualcomm.robotcore.hardware;
  * A DC motor with an encoder. The power is kept as set; the encoder count is set by the host.
  */
 public class DcMotor {
+    public enum Direction { FORWARD, REVERSE }
+
+    public enum RunMode { RUN_WITHOUT_ENCODER, RUN_USING_ENCODER, RUN_TO_POSITION, STOP_AND_RESET_ENCODER }
+
+    private Direction direction = Direction.FORWARD;
+    private RunMode mode = RunMode.RUN_WITHOUT_ENCODER;
     private double power = 0.0;
     private int targetPosition = 0;
     private int currentPosition = 0;
@@ -18,6 +24,24 @@ public class DcMotor {
 
     public double getPower() {
         return power;
+    }
+
+    public void setDirection(Direction direction) {
+        this.direction = direction;
+    }
+
+    public Direction getDirection() {
+        return direction;
+    }
+
+    /** STOP_AND_RESET_ENCODER sets the encoder count to zero. */
+    public void setMode(RunMode mode) {
+        this.mode = mode;
+        if (mode == RunMode.STOP_AND_RESET_ENCODER) currentPosition = lastPosition = 0;
+    }
+
+    public RunMode getMode() {
+        return mode;
     }
 
     public void setTargetPosition(int position) {

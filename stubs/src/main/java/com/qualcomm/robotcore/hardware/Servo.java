@@ -5,7 +5,10 @@ package com.qualcomm.robotcore.hardware;
  * A servo that keeps the position it is given.
  */
 public class Servo {
+    public enum Direction { FORWARD, REVERSE }
+
     private double position = 0.0;
+    private Direction direction = Direction.FORWARD;
 
     public void setPosition(double position) {
         this.position = position;
@@ -13,5 +16,13 @@ public class Servo {
 
     public double getPosition() {
         return position;
+    }
+
+    public void setDirection(Direction direction) {
+        this.direction = direction;
+    }
+
+    public Direction getDirection() {
+        return direction;
     }
 }

@@ -76,9 +76,15 @@ class BTAutonomousBlue1Test {
         assertEquals(17.125, turned.getY(), 0.01);
         assertEquals(360 - Math.toDegrees(2.0 / 13), turned.getOrient(), 0.01);
 
-        // at that heading, forward travel still moves the robot up the field
+        // at that heading, forward travel still moves the robot up the field, and a little right
         loopAt(12, 10, 0);
         assertEquals(turned.getY() + Math.cos(2.0 / 13), navigation().getCurrentLocation().getY(), 0.01);
+        assertEquals(59.5 + Math.sin(2.0 / 13), navigation().getCurrentLocation().getX(), 0.01);
+
+        // the velocity counts from the last reading of the position
+        navigation().getLocator().getPosition();
+        Thread.sleep(30);
+        assertEquals(0.0, navigation().getLocator().getVelocity().getMagnitude(), 1e-9);
     }
 
     @Test

@@ -63,10 +63,11 @@ public class BTDcMotorWrapper implements BTIDcMotor {
     public void setDirection(BTIDcMotor.Direction direction) {
         // Returns void (nothing to do on exceptions)
         try {
-            // Matches only a method declared with this interface's Direction type. Any other
-            // signature makes the call a silent no-op.
-            Method m = realMotor.getClass().getMethod("setDirection", BTIDcMotor.Direction.class);
-            m.invoke(realMotor, direction);
+            // The motor's own direction type is the one its getDirection returns; the direction
+            // is passed by name. A motor without these methods makes the call a silent no-op.
+            Class type = realMotor.getClass().getMethod("getDirection").getReturnType();
+            Method m = realMotor.getClass().getMethod("setDirection", type);
+            m.invoke(realMotor, Enum.valueOf(type, direction.name()));
         } catch (Exception ignored) {}
     }
 
@@ -79,8 +80,8 @@ public class BTDcMotorWrapper implements BTIDcMotor {
         // Returns Direction (FORWARD on exception)
         try {
             Method m = realMotor.getClass().getMethod("getDirection");
-            // A result of another enum type fails the cast and reads as FORWARD.
-            return (BTIDcMotor.Direction) m.invoke(realMotor);
+            // Read by name, so the motor's own enum type maps onto this one.
+            return BTIDcMotor.Direction.valueOf(((Enum<?>) m.invoke(realMotor)).name());
         } catch (Exception e) {
             return BTIDcMotor.Direction.FORWARD;
         }
@@ -94,8 +95,9 @@ public class BTDcMotorWrapper implements BTIDcMotor {
     public void setMode(BTIDcMotor.RunMode mode) {
         // Returns void (nothing to do on exceptions)
         try {
-            Method m = realMotor.getClass().getMethod("setMode", BTIDcMotor.RunMode.class);
-            m.invoke(realMotor, mode);
+            Class type = realMotor.getClass().getMethod("getMode").getReturnType();
+            Method m = realMotor.getClass().getMethod("setMode", type);
+            m.invoke(realMotor, Enum.valueOf(type, mode.name()));
         } catch (Exception ignored) {}
     }
 
@@ -108,9 +110,9 @@ public class BTDcMotorWrapper implements BTIDcMotor {
         // Returns RunMode (RUN_WITHOUT_ENCODER on exception)
         try {
             Method m = realMotor.getClass().getMethod("getMode");
-            // A failed lookup or cast reads as RUN_WITHOUT_ENCODER, which is indistinguishable
-            // from a real value.
-            return (BTIDcMotor.RunMode) m.invoke(realMotor);
+            // Read by name. A failed lookup reads as RUN_WITHOUT_ENCODER, which is
+            // indistinguishable from a real value.
+            return BTIDcMotor.RunMode.valueOf(((Enum<?>) m.invoke(realMotor)).name());
         } catch (Exception e) {
             return BTIDcMotor.RunMode.RUN_WITHOUT_ENCODER;
         }

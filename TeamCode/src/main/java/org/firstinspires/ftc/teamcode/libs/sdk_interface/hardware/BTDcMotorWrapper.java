@@ -67,10 +67,11 @@ public class BTDcMotorWrapper implements BTIDcMotor {
     @Override
     public void setMode(BTIDcMotor.RunMode mode) {
         try {
-            // Matches only a setMode that takes this interface's RunMode type. Any failure is
-            // swallowed and the mode stays unchanged.
-            Method m = realMotor.getClass().getMethod("setMode", RunMode.class);
-            m.invoke(realMotor, mode);
+            // The motor's own run mode type is the one its getMode returns; the mode is passed by
+            // name. Any failure is swallowed and the mode stays unchanged.
+            Class type = realMotor.getClass().getMethod("getMode").getReturnType();
+            Method m = realMotor.getClass().getMethod("setMode", type);
+            m.invoke(realMotor, Enum.valueOf(type, mode.name()));
         } catch (Exception e) {
 
         }
@@ -80,7 +81,7 @@ public class BTDcMotorWrapper implements BTIDcMotor {
     public BTIDcMotor.RunMode getMode() {
         try {
             Method m = realMotor.getClass().getMethod("getMode");
-            return (RunMode) m.invoke(realMotor);
+            return RunMode.valueOf(((Enum<?>) m.invoke(realMotor)).name());
         } catch (Exception e) {
             // On any failure this reports RUN_WITHOUT_ENCODER, not the real mode.
             return RunMode.RUN_WITHOUT_ENCODER;

@@ -35,8 +35,10 @@ public class BTServoWrapper implements BTIServo {
     @Override
     public void setDirection(Direction direction) {
         try {
-            Method method = realServo.getClass().getMethod("setDirection", Direction.class);
-            method.invoke(realServo, direction);
+            // The servo's own direction type is the one its getDirection returns.
+            Class type = realServo.getClass().getMethod("getDirection").getReturnType();
+            Method method = realServo.getClass().getMethod("setDirection", type);
+            method.invoke(realServo, Enum.valueOf(type, direction.name()));
         } catch (Exception ignored) {}
     }
 
@@ -44,7 +46,7 @@ public class BTServoWrapper implements BTIServo {
     public Direction getDirection() {
         try {
             Method method = realServo.getClass().getMethod("getDirection");
-            return (Direction) method.invoke(realServo);
+            return Direction.valueOf(((Enum<?>) method.invoke(realServo)).name());
         } catch (Exception ignored) {
             return Direction.FORWARD;
         }

@@ -39,8 +39,9 @@ public class BTPIDController {
 
     private double computeD(double curr_error, double dTime) {
         double dErr = (curr_error - prev_error);
-        // dTime is in milliseconds; two calls within the same millisecond make it 0.
-        return kD * (dErr / dTime);
+        // dTime is in milliseconds; two calls within the same millisecond make it 0, and then
+        // there is no rate to take.
+        return dTime == 0 ? 0 : kD * (dErr / dTime);
     }
 
     private double computeCurrentError(double desiredPos, double currentPos){

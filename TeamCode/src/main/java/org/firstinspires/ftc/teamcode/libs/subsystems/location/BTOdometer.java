@@ -79,11 +79,14 @@ public class BTOdometer implements BTIOdometer {
     return increment;
   }
 
-  /** Sets the encoder to a resetting state */
+  /** Resets the encoder to zero, then puts the motor back in the run mode it had */
   @Override
   public void reset() {
-    // Only STOP_AND_RESET_ENCODER is set here; no other run mode is restored afterwards.
+    // The port may drive a wheel, so the motor must not stay in STOP_AND_RESET_ENCODER.
+    BTIDcMotor.RunMode mode = odometer.getMode();
     odometer.setMode(BTIDcMotor.RunMode.STOP_AND_RESET_ENCODER);
+    odometer.setMode(mode);
+    lastDistance = 0;
   }
 
   /**

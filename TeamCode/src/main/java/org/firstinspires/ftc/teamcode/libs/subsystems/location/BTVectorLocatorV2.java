@@ -60,13 +60,14 @@ public class BTVectorLocatorV2  implements BTIVectorLocator {
     }
 
     /**
-     * Applies odometer increments to position. lastTime is reset here, while lastPos changes only
-     * in setPosition().
+     * Applies odometer increments to position. lastTime and lastPos are set here and in
+     * setPosition().
      */
     @Override
     public BTLocation getPosition() {
         updateLocationAndOrientation();
         lastTime = System.currentTimeMillis();
+        lastPos = this.position;
         return this.position;
     }
 
@@ -118,9 +119,8 @@ public class BTVectorLocatorV2  implements BTIVectorLocator {
         // Convert distances traveled to global coordinates
         // Update global position based on traveled distances
         if (dV.isZero()) return;
-        // This calls getOrientation(), which re-enters updateLocationAndOrientation() and move();
-        // the zero check above ends that nesting once no new travel is read.
-        BTVector dVR = toRobotFrameOfReference(dV);
+        // The step is in the robot's frame: turn it by the robot's heading into field coordinates.
+        BTVector dVR = dV.rotate(new BTAngle(this.position.getOrient()));
 
         // The heading change is negated before being added to the position.
         dVR = new BTVector(
@@ -135,9 +135,9 @@ public class BTVectorLocatorV2  implements BTIVectorLocator {
 
     @Override
     public BTVector getVelocity() {
-        // dTime is taken before getPosition() below resets lastTime; lastPos is only updated by
-        // setPosition().
+        // dTime and lastP are taken before getPosition() below resets lastTime and lastPos.
         long dTime = System.currentTimeMillis() - lastTime;
+        if (dTime == 0) return new BTVector();
 
         BTVector lastP = new BTVector(lastPos);
         BTVector currP = new BTVector(getPosition());
@@ -191,8 +191,9 @@ public class BTVectorLocatorV2  implements BTIVectorLocator {
      */
     @Override
     public BTVector toRobotFrameOfReference(BTVector driveVector) {
-        // The rotation component is taken unchanged from the original drive vector.
-        BTVector rotatedVector = adjustVectorRotation_NEW(driveVector, this.position.getOrient());
+        // Turned by minus the heading; the rotation component is taken unchanged from the
+        // original drive vector.
+        BTVector rotatedVector = adjustVectorRotation_NEW(driveVector, -this.position.getOrient());
 
         rotatedVector = new BTVector(
                 rotatedVector.getX(),
@@ -212,16 +213,14 @@ public class BTVectorLocatorV2  implements BTIVectorLocator {
         double angleDegrees = angle.getDegreesNormalized();
 
         if (Math.abs(angleDegrees) <= 45 || Math.abs(angleDegrees) >= 135) { //then we want to adjust vector angle to given orientation degrees
-            return Math.abs(angleDegrees <= 45 ? angleDegrees : 180 - angleDegrees);
+            return Math.abs(Math.abs(angleDegrees) <= 45 ? angleDegrees : 180 - Math.abs(angleDegrees));
         } else { //we want to adjust vector angle to orientation degrees -90
             return 90 - Math.abs(angleDegrees);
         }
     }
     private BTVector adjustVectorRotation_NEW(BTVector driveVector, double robotOrientationDegrees) {
-        double angleToUse = getSmallestRotationToAxis();
-
-        // Rotate the drive vector by the calculated angle
-        BTVector adjustedVector = driveVector.rotate(new BTAngle(angleToUse));
+        // Rotate the drive vector by the given angle
+        BTVector adjustedVector = driveVector.rotate(new BTAngle(robotOrientationDegrees));
         return adjustedVector;
     }
 

@@ -38,9 +38,10 @@ public class BTNavigationV2 extends BTNavigation
     // call the original constructor
     public BTNavigationV2() throws BTRobotNotInitializedException, BTHardwareNotFoundException
     {
-        // Replaces the locator that initialize already created and positioned; setPosition is not
-        // called on this one.
+        // Replaces the locator that initialize already created, so the new one is given the
+        // position the first one had.
         locator = makeLocator();
+        locator.setPosition(currentLocation);
     }
     // make sure to override the makelocator, as its called in the constructor
     @Override
@@ -62,14 +63,13 @@ public class BTNavigationV2 extends BTNavigation
     }
 
     private BTVector rotateDriveVector(BTVector v){
-        // take dest vector (in our case, v)'s rotation
+        // v is in field coordinates: turn it by minus the robot's heading into the robot's frame
         
-        BTAngle desiredOrient = v.getOrientation();
+        BTAngle robotOrient = new BTAngle(-getOrientation().getDegrees());
 
         BTVector rotated;
 
-        // Rotates v by its own orientation.
-        rotated = v.rotate(desiredOrient);
+        rotated = v.rotate(robotOrient);
 
         return rotated;
     }
@@ -185,7 +185,7 @@ public class BTNavigationV2 extends BTNavigation
     {
         // positive angle is turning right
         if (v.getOrientation().getDegrees() == 0){
-            driveVectors[1] = v;
+            driveVectors[1] = new BTVector();
             return;
         }
 

@@ -16,13 +16,18 @@ public class BTAstarNavigator {
     }
 
     /**
-     * G, H and F scores and parent links are stored on the cells themselves and remain after the
-     * call. The returned path starts at start and ends at goal, or is empty if the goal is
-     * unreachable.
+     * G, H and F scores and parent links are stored on the cells themselves; they are cleared at
+     * the start of each call and remain after it. The returned path starts at start and ends at
+     * goal, or is empty if the goal is unreachable.
      */
     public List<BTGridCell> findPath(BTGridCell start, BTGridCell goal) {
         PriorityQueue<BTGridCell> openList = new PriorityQueue<>(Comparator.comparingDouble(BTGridCell::getFScore));
         Set<BTGridCell> closedList = new HashSet<>();
+        for (BTGridCell cell : mapGrid.getAllowedCells()) {
+            cell.setGScore(Double.MAX_VALUE);
+            cell.setParent(null);
+        }
+        start.setParent(null);
 
         start.setGScore(0);
         start.setHScore(calculateHeuristic(start, goal));
@@ -66,9 +71,9 @@ public class BTAstarNavigator {
                     neighbor.setHScore(calculateHeuristic(neighbor, goal));
                     neighbor.setFScore(neighbor.getGScore() + neighbor.getHScore());
     
-                    if (!openList.contains(neighbor)) {
-                        openList.add(neighbor);
-                    }
+                    // Removed and added again, so the queue orders it by its new F score.
+                    openList.remove(neighbor);
+                    openList.add(neighbor);
                 }
             }
         }
@@ -79,8 +84,8 @@ public class BTAstarNavigator {
     
     
     private double calculateHeuristic(BTGridCell from, BTGridCell to) {
-        // Using Euclidean Distance as the heuristic
-        return Math.sqrt(Math.pow(from.getRow() - to.getRow(), 2) + Math.pow(from.getColumn() - to.getColumn(), 2));
+        // Chebyshev distance: the fewest steps when a diagonal step costs 1, as any other step
+        return Math.max(Math.abs(from.getRow() - to.getRow()), Math.abs(from.getColumn() - to.getColumn()));
     }
     
     private double calculateDistance(BTGridCell from, BTGridCell to) {

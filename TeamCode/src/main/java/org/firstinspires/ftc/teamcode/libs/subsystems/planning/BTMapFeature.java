@@ -1,6 +1,5 @@
 package org.firstinspires.ftc.teamcode.libs.subsystems.planning;
 
-import org.firstinspires.ftc.teamcode.libs.math.BTLine;
 import org.firstinspires.ftc.teamcode.libs.math.BTLocation;
 
 /**
@@ -34,17 +33,10 @@ public class BTMapFeature {
     }
     protected void initMembers(BTLocation cornerA, BTLocation cornerB, 
                                  String name, boolean isExclude) {
-        BTLine diagonalLine = new BTLine(cornerA, cornerB);
-
-        // Ensure cornerA is the left bottom and cornerB is the right upper corner
-        if (diagonalLine.getSlope() >= 0) {
-            this.cornerA = cornerA;
-            this.cornerB = cornerB;
-        } else {
-            // Swap corners if the provided corners are not in the correct order
-            this.cornerA = cornerB;
-            this.cornerB = cornerA;
-        }
+        // Ensure cornerA is the left bottom and cornerB is the right upper corner, whichever
+        // pair of opposite corners is given and in whichever order
+        this.cornerA = new BTLocation(Math.min(cornerA.getX(), cornerB.getX()), Math.min(cornerA.getY(), cornerB.getY()));
+        this.cornerB = new BTLocation(Math.max(cornerA.getX(), cornerB.getX()), Math.max(cornerA.getY(), cornerB.getY()));
         this.isExcludeAccess = isExclude;
         this.name = name;
     }

@@ -57,6 +57,25 @@ class BTAstarNavigatorTest {
     }
 
     @Test
+    void aSecondSearchOnTheSameGridStartsAfresh() throws Exception {
+        BTMapGrid grid = new BTMap(4, 72, 72).getGrid();
+        BTAstarNavigator navigator = new BTAstarNavigator(grid);
+        assertEquals(14, navigator.findPath(grid.getCell(2, 2), grid.getCell(15, 2)).size());
+        // back again: the cells' scores and parents from the first search must not count
+        List<BTGridCell> back = navigator.findPath(grid.getCell(15, 2), grid.getCell(2, 2));
+        assertEquals(14, back.size());
+        assertEquals(grid.getCell(2, 2), back.get(13));
+    }
+
+    @Test
+    void aFeatureTakesAnyTwoOppositeCornersInAnyOrder() {
+        BTLocation inside = new BTLocation(36, 20);
+        assertTrue(new BTMapFeature(new BTLocation(40, 40), new BTLocation(32, 0)).containsCoordinate(inside));
+        assertTrue(new BTMapFeature(new BTLocation(32, 40), new BTLocation(40, 0)).containsCoordinate(inside));
+        assertFalse(new BTMapFeature(new BTLocation(32, 40), new BTLocation(40, 0)).containsCoordinate(new BTLocation(30, 20)));
+    }
+
+    @Test
     void aWallAcrossTheWholeFieldLeavesNoPath() throws Exception {
         BTMapGrid grid = mapWithWall(72).getGrid();
         assertTrue(new BTAstarNavigator(grid).findPath(grid.getCell(2, 2), grid.getCell(15, 2)).isEmpty());
