@@ -13,6 +13,7 @@ import javax.annotation.processing.SupportedAnnotationTypes;
 import javax.lang.model.element.Element;
 import javax.lang.model.element.ElementKind;
 import javax.lang.model.element.TypeElement;
+import javax.tools.Diagnostic;
 import javax.tools.JavaFileObject;
 
 import org.firstinspires.ftc.teamcode.RobotAnnotations.Assembly;
@@ -195,8 +196,8 @@ public final class Processor extends AbstractProcessor {
         if (classes.isEmpty()) return false;
 
         // Any IOException, including the Filer refusing a file name it has already created in this
-        // run, is swallowed and ends generation; remaining sub op modes are not written, yet the
-        // round still claims the annotation.
+        // run, ends generation and is reported as a compile error; remaining sub op modes are not
+        // written.
         try {
             JavaFileObject main = processingEnv.getFiler().createSourceFile("MainRobotOp");
             Writer mainWriter = main.openWriter();
@@ -224,7 +225,9 @@ public final class Processor extends AbstractProcessor {
                         element));
                 subOpWriter.close();
             }
-        } catch (IOException ignored) {}
+        } catch (IOException e) {
+            processingEnv.getMessager().printMessage(Diagnostic.Kind.ERROR, "Op mode not generated: " + e.getMessage());
+        }
         return true;
     }
 }

@@ -30,8 +30,8 @@ public class BT2023SeasonRobotV5 extends BT2023SeasonRobotV3 {
     }
 
     /**
-     * Launch the drone. When both the A and B buttons are pressed, the
-     * launcher servo is moved to release the drone.
+     * Launch the drone. While both the A and B buttons are pressed, the
+     * launcher servo is held at the release position; otherwise it rests at 1.0.
      */
     protected void runDroneLauncher() {
         boolean g1LaunchDroneA = gamepad1.isAButtonPressed();
@@ -39,6 +39,7 @@ public class BT2023SeasonRobotV5 extends BT2023SeasonRobotV3 {
         // A and B on gamepad1 must both be held; either button alone does nothing.
         if(g1LaunchDroneA && g1LaunchDroneB) {
             droneLauncher.setPosition(0.5);
+        } else {
             droneLauncher.setPosition(1.0);
         }
     }

@@ -18,7 +18,7 @@ public class BT2023SeasonRobotV2 extends BT2023SeasonRobotV1 {
     /**
      * Starts at (0,0) with a default-constructed route and no simulation.
      */
-    private BT2023SeasonRobotV2() throws BTRobotNotInitializedException, BTRobotInitializationException, BTHardwareNotFoundException { init(new BTLocation(), new BTRoute(), false); }
+    protected BT2023SeasonRobotV2() throws BTRobotNotInitializedException, BTRobotInitializationException, BTHardwareNotFoundException { init(new BTLocation(), new BTRoute(), false); }
     public BT2023SeasonRobotV2(BTLocation start, BTRoute r) throws BTRobotNotInitializedException, BTRobotInitializationException, BTHardwareNotFoundException { init(start, r, false); }
     public BT2023SeasonRobotV2(BTLocation start, BTRoute r, boolean simulate) throws BTRobotNotInitializedException, BTRobotInitializationException, BTHardwareNotFoundException { init(start, r, simulate); }
 

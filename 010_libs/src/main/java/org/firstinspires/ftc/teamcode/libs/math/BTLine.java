@@ -6,6 +6,8 @@ package org.firstinspires.ftc.teamcode.libs.math;
 public class BTLine {
     private double slope;
     private double intercept;
+    // x of the points the line was built from, which is all a vertical line (infinite slope) has
+    private double x;
 
     public BTLine(BTLocation a, BTLocation b) {
         init(a, b);
@@ -24,6 +26,7 @@ public class BTLine {
 
         // the "y" intercept of the line.
         this.intercept = a.getY() - (this.slope * a.getX());
+        this.x = a.getX();
     }
 
     /**
@@ -41,6 +44,13 @@ public class BTLine {
      * Returns null whenever slopes match, whether the lines coincide or are parallel.
      */
     public BTLocation findIntersection(BTLine l2) {
+        if (Double.isInfinite(this.slope) || Double.isInfinite(l2.slope)) {
+            // A vertical line has no intercept: the other line is met at the vertical one's x.
+            if (Double.isInfinite(this.slope) && Double.isInfinite(l2.slope)) return null;
+            BTLine vertical = Double.isInfinite(this.slope) ? this : l2;
+            BTLine other = (vertical == this) ? l2 : this;
+            return new BTLocation(vertical.x, (other.slope * vertical.x) + other.intercept);
+        }
         if(this.slope == l2.slope)
             if(this.intercept == l2.intercept) // lines are on top of each other
                 return null;

@@ -72,7 +72,8 @@ public class BT2023SeasonRobotV2 extends BT2023SeasonRobotV1 {
          * its vector is handed to the drivetrain until the final destination is reached.
          */
         if (this.navSystem.haveArrivedAtFinalDestination()) {
-            // Once the final destination is reached, no further move is sent.
+            // Once the final destination is reached, the drivetrain is stopped.
+            this.drivetrain.move(new BTVector(), new BTVector());
             return;
         }
         BTVector g1MovementVector = this.navSystem.getVector();

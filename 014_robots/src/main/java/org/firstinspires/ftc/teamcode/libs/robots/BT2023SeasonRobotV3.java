@@ -8,7 +8,7 @@ public class BT2023SeasonRobotV3 extends BT2023SeasonRobotV1
 {
     BTControlArmLift armLift;
 
-    private BT2023SeasonRobotV3() throws BTRobotInitializationException, BTControlArmLiftInitializationException 
+    public BT2023SeasonRobotV3() throws BTRobotInitializationException, BTControlArmLiftInitializationException 
     {
         super();
         this.initControlArm();

@@ -47,7 +47,8 @@ public class BT2023SeasonRobotV5 extends BT2023SeasonRobotV3 {
         // at the launch position.
         if(g1LaunchDroneA && g1LaunchDroneB) {
             // Drone must launch... turn the servo
-            droneLauncher.setPosition(5.0d);
+            // Servo positions run from 0.0 to 1.0: 0.5 is the release, away from the 1.0 rest.
+            droneLauncher.setPosition(0.5d);
         }
 
 

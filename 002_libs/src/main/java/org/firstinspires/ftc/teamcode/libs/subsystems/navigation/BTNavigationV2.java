@@ -46,14 +46,14 @@ public class BTNavigationV2 extends BTNavigation {
     }
 
     /**
-     * Rotates the drive vector by its own angle and drops its orientation component.
+     * Rotates the drive vector by minus the robot's heading, into the robot's frame, and drops its
+     * orientation component.
      *
      * @param v the desired drive vector
      * @return the rotated drive vector without orientation
      */
     private BTVector rotateDriveVectorBasedOnOrientation(BTVector v) {
-        // Rotates by the vector's own angle, not by the robot heading.
-        BTAngle desiredAngleWithoutRotation = v.getAngle();
+        BTAngle desiredAngleWithoutRotation = new BTAngle(-getOrientation().getDegrees());
         BTVector rotated = v.rotate(desiredAngleWithoutRotation);
         // Orientation is dropped so the drive command carries only translation.
         return new BTVector(rotated.getX(), rotated.getY(), 0.0);
@@ -124,9 +124,9 @@ public class BTNavigationV2 extends BTNavigation {
 
     @Override
     protected void setRStickEquiv(BTVector v) {
-        // Rotation is the target orientation minus the current heading, as a ratio scaled by
+        // v already holds the target orientation minus the current heading; as a ratio scaled by
         // speed.
-        BTAngle rotationNeeded = v.getOrientation().substract(getOrientation());
+        BTAngle rotationNeeded = v.getOrientation();
         double rotationAsRatio = rotationNeeded.asRatio();
         double rotationVelocity = rotationAsRatio;
         rotationVelocity *= this.speed;
@@ -135,12 +135,11 @@ public class BTNavigationV2 extends BTNavigation {
         // in order to don't just buzz around the goal
         double minBand = 0.1;
 
-        // Magnitude is kept at least 0.1 with its sign preserved, and 0 maps to +0.1, so the
-        // output is never zero. With speed 0.3, ratio 0.2 gives 0.06, raised to 0.1, and ratio
-        // -0.5 gives -0.15.
-        if (rotationVelocity >= 0) {
+        // Magnitude is kept at least 0.1 with its sign preserved, and 0 (no turn needed) stays 0.
+        // With speed 0.3, ratio 0.2 gives 0.06, raised to 0.1, and ratio -0.5 gives -0.15.
+        if (rotationVelocity > 0) {
             rotationVelocity = Math.max(minBand, rotationVelocity);
-        } else {
+        } else if (rotationVelocity < 0) {
             rotationVelocity = Math.min(-minBand, rotationVelocity);
         }
 

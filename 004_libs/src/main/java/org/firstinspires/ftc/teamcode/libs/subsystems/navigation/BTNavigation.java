@@ -31,7 +31,8 @@ public abstract class BTNavigation {
      */
     private void initialize(BTLocation start) {
         ourStops = new BTRoute();
-        ourNextStop=new BTLocation();
+        // Starting at the start itself, so the first call takes the first queued stop.
+        ourNextStop = start;
         ourCurrentLoc = start;
         lStickEquiv = new BTVector();
         ourLastTimestamp = 0;
@@ -136,7 +137,7 @@ public abstract class BTNavigation {
                 logProgress("Arrived at destination");
             } else {
                 ourNextStop = ourStops.getNextStop();
-                newDirection = new BTVector(ourNextStop);
+                newDirection = new BTVector(ourNextStop).substract(new BTVector(ourCurrentLoc));
                 logProgress("Arrived at endpoint");
             }
         }

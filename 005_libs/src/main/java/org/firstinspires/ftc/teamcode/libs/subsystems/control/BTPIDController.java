@@ -37,7 +37,8 @@ public class BTPIDController {
 
     private double computeD(double currentError, double dTime) {
         double dErr = (currentError - this.previousError);
-        return kD * (dErr/dTime);
+        // Two calls within the same millisecond give no time to take a rate over.
+        return dTime == 0 ? 0 : kD * (dErr/dTime);
     }
 
     private double computeCurrentError(double desiredPos, double currentPos) {

@@ -72,6 +72,10 @@ public class BTNavigation implements BTIAutonomousController
   public void setPosition(BTLocation pos)
   {
     locator.setPosition(pos);
+    // The next stop becomes the new position too, so the first drive takes the route's first stop
+    // instead of heading back to the old start.
+    currentLocation = pos;
+    ourNextStop = pos;
   }
 
 

@@ -62,9 +62,9 @@ public class BTNavigation implements BTIAutonomousController { // TODO: Verify f
     public void setDriveSpeed(double s) {
         if(s > 1 || s <= 0) { throw new IllegalArgumentException("Speed must be in range (0, 1]"); }
         driveSpeed = s;
-        // Floor on ramp power. For example, s = 0.5 gives max(0.2, 0.125) = 0.2, and s = 1 gives
-        // 0.25.
-        minDrivePower = Math.max(0.2, s / 4);
+        // Floor on ramp power, never above the speed itself. For example, s = 0.5 gives
+        // max(0.2, 0.125) = 0.2, s = 1 gives 0.25 and s = 0.1 gives 0.1.
+        minDrivePower = Math.min(s, Math.max(0.2, s / 4));
     }
 
     private void initialize(BTLocation start, boolean simulate) throws BTRobotNotInitializedException, BTHardwareNotFoundException {
@@ -188,10 +188,9 @@ public class BTNavigation implements BTIAutonomousController { // TODO: Verify f
     }
 
     /**
-     * This still goes through modulateVelocity, so it is averaged with the current output rather
-     * than set to zero.
+     * Written directly, not through modulateVelocity, so the output is truly zero.
      */
-    @Override public void resetReadings() { setLStickEquiv(new BTVector()); }
+    @Override public void resetReadings() { driveVectors[0] = new BTVector(); }
 
     @Override
     public void refreshReadings() {

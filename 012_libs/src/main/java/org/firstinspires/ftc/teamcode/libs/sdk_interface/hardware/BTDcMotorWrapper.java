@@ -44,8 +44,10 @@ public class BTDcMotorWrapper implements BTIDcMotor {
     @Override
     public void setDirection(Direction direction) {
         try {
-            Method method = realMotor.getClass().getMethod("setDirection", Direction.class);
-            method.invoke(realMotor, direction);
+            // The motor's own direction type is the one its getDirection returns; passed by name.
+            Class type = realMotor.getClass().getMethod("getDirection").getReturnType();
+            Method method = realMotor.getClass().getMethod("setDirection", type);
+            method.invoke(realMotor, Enum.valueOf(type, direction.name()));
         } catch (Exception ignored) {}
     }
 
@@ -53,7 +55,7 @@ public class BTDcMotorWrapper implements BTIDcMotor {
     public Direction getDirection() {
         try {
             Method method = realMotor.getClass().getMethod("getDirection");
-            return (Direction) method.invoke(realMotor);
+            return Direction.valueOf(((Enum<?>) method.invoke(realMotor)).name());
         } catch (Exception e) {
             return Direction.FORWARD;
         }
@@ -62,8 +64,10 @@ public class BTDcMotorWrapper implements BTIDcMotor {
     @Override
     public void setMode(RunMode mode) {
         try {
-            Method method = realMotor.getClass().getMethod("setMode", RunMode.class);
-            method.invoke(realMotor, mode);
+            // The motor's own run mode type is the one its getMode returns; passed by name.
+            Class type = realMotor.getClass().getMethod("getMode").getReturnType();
+            Method method = realMotor.getClass().getMethod("setMode", type);
+            method.invoke(realMotor, Enum.valueOf(type, mode.name()));
         } catch (Exception ignored) {}
     }
 
@@ -71,7 +75,7 @@ public class BTDcMotorWrapper implements BTIDcMotor {
     public RunMode getMode() {
         try {
             Method method = realMotor.getClass().getMethod("getMode");
-            return (RunMode) method.invoke(realMotor);
+            return RunMode.valueOf(((Enum<?>) method.invoke(realMotor)).name());
         } catch (Exception ignored) {
             return RunMode.RUN_WITHOUT_ENCODER;
         }

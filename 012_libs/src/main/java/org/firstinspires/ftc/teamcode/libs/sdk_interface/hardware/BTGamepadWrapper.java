@@ -154,12 +154,12 @@ public class BTGamepadWrapper implements BTIGamepad {
     }
 
     /**
-     * The cast succeeds only when the field's value is a Double. Anything else, or any lookup
-     * failure, returns 0.0, the centered or released reading.
+     * Any number field (a real gamepad's axes are floats) is read as a double. A lookup failure
+     * returns 0.0, the centered or released reading.
      */
     private double getJoystickValue(String axisName) {
         try {
-            return (double)this.realGamepad.getClass().getField(axisName).get(this.realGamepad);
+            return ((Number) this.realGamepad.getClass().getField(axisName).get(this.realGamepad)).doubleValue();
         } catch (Exception ignored) {
             return 0.0;
         }

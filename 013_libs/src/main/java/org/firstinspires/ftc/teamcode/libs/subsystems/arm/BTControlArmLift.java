@@ -79,9 +79,9 @@ public class BTControlArmLift {
     private double getCurrentPosition() {
         int ticksL = armL.getCurrentPosition();
         int ticksR = armR.getCurrentPosition();
-        // Dividing by 2.0 keeps the half tick. For example, 100 and 101 average to 100.5 rather
-        // than 100.
-        double avgTicks = (ticksL + ticksR) / 2.0;
+        // The left motor is powered negated (see setPower), so its encoder counts the other way.
+        // Dividing by 2.0 keeps the half tick: 100 and -101 average to 100.5 rather than 100.
+        double avgTicks = (ticksR - ticksL) / 2.0;
         double positionInches = avgTicks * inchesPerTick;
         return positionInches;
     }

@@ -41,22 +41,12 @@ public class BTDcMotorWrapper implements BTIDcMotor {
     public void setDirection(Direction direction) {
         try {
 
-            // getDeclaredClasses lists only member classes declared on the runtime class itself,
-            // not those on its superclasses or interfaces.
-            Class<?>[] nestedClasses = realMotor.getClass().getDeclaredClasses();
-            Class<?> directionClass = null;
-            for (Class<?> nestedClass : nestedClasses) {
-                if ("Direction".equals(nestedClass.getSimpleName())) {
-                    directionClass = nestedClass;
-                    break;
-                }
-            }
-            if (directionClass == null) {
-                throw new RuntimeException("A Direction class was not found in the wrapped motor class");
-            }
+            // The motor's own Direction type is the one its getDirection returns, wherever it is
+            // declared; the direction is passed by name.
+            Class directionClass = realMotor.getClass().getMethod("getDirection").getReturnType();
 
             Method method = realMotor.getClass().getMethod("setDirection", directionClass);
-            method.invoke(realMotor, direction);
+            method.invoke(realMotor, Enum.valueOf(directionClass, direction.name()));
         } catch (Exception e) {
             // Unlike the other setters, direction errors propagate, so a motor that cannot be
             // oriented stops setup.
@@ -68,7 +58,7 @@ public class BTDcMotorWrapper implements BTIDcMotor {
     public Direction getDirection() {
         try {
             Method method = realMotor.getClass().getMethod("getDirection");
-            return (Direction) method.invoke(realMotor);
+            return Direction.valueOf(((Enum<?>) method.invoke(realMotor)).name());
         } catch (Exception e) {
             // After a failed read, a motor just set to REVERSE reports FORWARD, and the factory's
             // read-back check throws.
@@ -78,8 +68,9 @@ public class BTDcMotorWrapper implements BTIDcMotor {
     @Override
     public void setMode(RunMode mode) {
         try {
-            Method method = realMotor.getClass().getMethod("setMode", RunMode.class);
-            method.invoke(realMotor, mode);
+            Class type = realMotor.getClass().getMethod("getMode").getReturnType();
+            Method method = realMotor.getClass().getMethod("setMode", type);
+            method.invoke(realMotor, Enum.valueOf(type, mode.name()));
         } catch (Exception e) {
             // Do nothing
         }
@@ -89,7 +80,7 @@ public class BTDcMotorWrapper implements BTIDcMotor {
     public RunMode getMode() {
         try {
             Method method = realMotor.getClass().getMethod("getMode");
-            return (RunMode) method.invoke(realMotor);
+            return RunMode.valueOf(((Enum<?>) method.invoke(realMotor)).name());
         } catch (Exception e) {
             return RunMode.RUN_WITHOUT_ENCODER;
         }

@@ -33,6 +33,11 @@ public class BTVectorLocator implements BTIVectorLocator {
     @Override
     public void setPosition(BTLocation startPos) {
         this.startPos = startPos;
+        // The travel read so far is cleared, so the position counts from here.
+        if (xLocator != null) {
+            xLocator.reset();
+            yLocator.reset();
+        }
     }
 
     /**
@@ -51,8 +56,7 @@ public class BTVectorLocator implements BTIVectorLocator {
      */
     @Override
     public BTLocation getPosition() {
-        // The odometers are never reset in this class, so the offset is all travel read so far.
-        // setPosition replaces the base but does not clear that travel.
+        // The odometers are reset by setPosition only, so the offset is all travel since then.
         double distanceX = xLocator.getDistance();
         double distanceY = yLocator.getDistance();
 

@@ -82,11 +82,11 @@ public class BTVectorLocatorV2 implements BTIVectorLocator {
 
         //APPROXIMATE ROTATION
         //arc length s = r * angle, so angle = s / r
-        //the arc length is the difference between the forward odometers, the radius is half the distance between them
+        //each wheel sits half the distance between them from the centre, so the difference between the forward odometers is that distance times the angle
         double radius = dInterFwOdometer / 2;
-        // With the default width, readings R = 1.0 and L = -1.0 give (1.0 - (-1.0)) / 3.25 ≈
-        // 0.615.
-        double rotation = (distanceFwR - distanceFwL) / radius;
+        // In degrees, like the heading it is added to. With the default width, readings R = 1.0
+        // and L = -1.0 give (1.0 - (-1.0)) / 6.5 ≈ 0.308 rad ≈ 17.6°.
+        double rotation = Math.toDegrees((distanceFwR - distanceFwL) / (2 * radius));
 
         //Apply a Rotation Matrix -- We rotate our displacement vector by the theta angle
         double theta = new BTAngle(position.getOrient() + rotation).getRadians();

@@ -46,11 +46,11 @@ public class BTNavigationV2 extends BTNavigation {
         BTVector dirWithoutRotation = super.getDriveVector();
 
         BTAngle desiredAngleWithoutRotation = dirWithoutRotation.getAngle();
-        //rotate that vector by the amount that our current orientation is different than our desired one
+        //rotate that vector by minus our current orientation, into the robot's frame
         BTAngle ourCurOrient = getOrientation();
 
-        // Example: a drive angle of 90 with orientation 30 rotates the vector by 60.
-        BTAngle rotationAngle = desiredAngleWithoutRotation.substract(ourCurOrient);
+        // Example: a drive angle of 90 with orientation 30 ends at 60 relative to the robot.
+        BTAngle rotationAngle = new BTAngle(-ourCurOrient.getDegrees());
         BTVector rotatedVector = dirWithoutRotation.rotate(rotationAngle);
 
         return rotatedVector;

@@ -40,7 +40,8 @@ public class BTNavigationV2 extends BTNavigation {
     //convert the drive vector so it can be used relative to the robot
     private BTVector rotateDriveVectorBasedOnOrientation( BTVector v ) {
         
-        BTAngle desiredAngleWithoutRotation = v.getAngle();
+        //turn by minus the robot's heading
+        BTAngle desiredAngleWithoutRotation = new BTAngle( -getOrientation().getDegrees() );
         
         BTVector rotated = v.rotate( desiredAngleWithoutRotation );
         
@@ -85,11 +86,12 @@ public class BTNavigationV2 extends BTNavigation {
         if ( rotationAsRatio > 0.5 ) rotationVelocity = rotationAsRatio - 1;  //short way to rotate to target angle
 
         //determine the minimum amount of rotation robot can make, with a damping factor:
-        if ( rotationVelocity >= 0 ) {
-            // Damping by 0.8 with a 0.1 floor: 0.5 becomes 0.4, and 0.05 is raised to 0.1.
+        if ( rotationVelocity > 0 ) {
+            // Damping by 0.8 with a 0.1 floor either way: 0.5 becomes 0.4, 0.05 is raised to 0.1
+            // and -0.05 to -0.1; no rotation needed stays 0.
             rotationVelocity = Math.max( 0.1, rotationVelocity * 0.8 );
-        } else {
-            rotationVelocity = Math.min( 0.1, rotationVelocity * 0.8 );
+        } else if ( rotationVelocity < 0 ) {
+            rotationVelocity = Math.min( -0.1, rotationVelocity * 0.8 );
         }
 
         // The value is negated and placed in X, which getVelocity reads as rotation.

@@ -8,6 +8,7 @@ public class BTAutonomousControlModule extends BTControlModule {
     protected int step = 0;
     protected int stepModeSteps = 0;
     protected int stepModeSleep = 0;
+    private boolean pausePending = false;
 
     public BTAutonomousControlModule() throws BTControllerInitializationException {
     }
@@ -26,12 +27,16 @@ public class BTAutonomousControlModule extends BTControlModule {
     @Override
     public BTVector[] readControlSignals() throws InterruptedException {
         if (stepModeSteps > 0) {
-            // In step mode the sticks are zeroed and the thread pauses whenever the count hits a
-            // multiple of stepModeSteps, the first call included. For example, steps=5 pauses at
-            // counts 0, 5 and 10.
-            if (step++ % stepModeSteps == 0) {
-                ((BTNavigationV2) controller).resetReadings();
+            // In step mode the sticks are zeroed and returned whenever the count hits a multiple
+            // of stepModeSteps, the first call included; the thread pauses at the next call, while
+            // the robot stands. For example, steps=5 stops at counts 0, 5 and 10.
+            if (pausePending) {
+                pausePending = false;
                 Thread.sleep(stepModeSleep);
+            } else if (step++ % stepModeSteps == 0) {
+                ((BTNavigationV2) controller).resetReadings();
+                pausePending = true;
+                return super.readControlSignals();
             }
         }
         ((BTNavigationV2) controller).refreshReadings();

@@ -160,7 +160,7 @@ public abstract class BTNavigation
             {
                 //load next destination
                 ourNextStop = ourStops.getNextStop();
-                newDirection = new BTVector(ourNextStop);
+                newDirection = new BTVector(ourNextStop).substract(new BTVector(ourCurrentLoc));
 
                 logProgress("Arrived at endpoint");
             }
@@ -177,6 +177,8 @@ public abstract class BTNavigation
 
     public BTVector modulateVelocity(BTVector desired)
     {
+        // A zero vector is a stop: it is neither ramped nor averaged with the current power.
+        if (desired.isZero()) return desired;
         double distanceToTravel = desired.getMagnitude();
 
         // consider 2 points [desDist, desSpeed]:

@@ -120,8 +120,9 @@ public class BTVectorLocatorV2 implements BTIVectorLocator
 
         // orienatation vector
         double trackWidth=dInterFwOdometer;
-        // Phi is in radians, because it is converted to degrees further down.
-        double phi=(distanceFwL+distanceFwR)/trackWidth;
+        // Phi is in radians, because it is converted to degrees further down. The right wheel
+        // travelling farther turns the robot counterclockwise, the positive way.
+        double phi=(distanceFwR-distanceFwL)/trackWidth;
 
         // move forward distance vector
         double df=(distanceFwL+distanceFwR)/2;
@@ -205,7 +206,8 @@ public class BTVectorLocatorV2 implements BTIVectorLocator
         double dy=df*Math.sin(theta)+ds*Math.cos(theta);
         double dr=Math.toDegrees(phi);
 
-        BTLocation newLoc=position.substract(new BTLocation(dx, dy, dr));
+        // A direction, so the position is not part of it.
+        BTLocation newLoc=new BTLocation(dx, dy, dr);
 
         return new BTVector(newLoc);
     }
@@ -220,8 +222,8 @@ public class BTVectorLocatorV2 implements BTIVectorLocator
     {
         BTAngle driveOrient=driveVector.getAngleVsOrigin();
         BTAngle robotOrient=new BTAngle(position.getOrient());
-        // The rotation is the drive direction taken relative to the current robot heading.
-        BTAngle driveVectorRotation=driveOrient.substract(robotOrient);
+        // The drive vector is turned by minus the current robot heading.
+        BTAngle driveVectorRotation=new BTAngle(0).substract(robotOrient);
 
         return driveVector.rotate(driveVectorRotation);
     }

@@ -55,6 +55,7 @@ public class BTVectorLocatorV2 implements BTIVectorLocator {
     public BTLocation getPosition() {
         updateLocationAndOrientation();
         lastTime = System.currentTimeMillis();      // Remember in which time info was asked
+        lastPos = position;                         // and where the robot was then
         return position;
     }
 
@@ -83,7 +84,8 @@ public class BTVectorLocatorV2 implements BTIVectorLocator {
 
         double trackWidth   = dInterFwOdometer;
 
-        double gamma        = (distanceFwL + distanceFwR) / trackWidth;
+        // The right wheel travelling farther turns the robot counterclockwise, the positive way.
+        double gamma        = (distanceFwR - distanceFwL) / trackWidth;
         double df           = (distanceFwL + distanceFwR) / 2.0f;
         // The side reading is corrected by a term that grows with the heading change. With an
         // offset of -1.0, a gamma of 0.1 and a side increment of 0.2, ds becomes 0.3.
@@ -110,8 +112,8 @@ public class BTVectorLocatorV2 implements BTIVectorLocator {
      * */
     @Override
     public BTVector getVelocity() {
-        // The elapsed time must be taken before getPosition runs, because getPosition resets
-        // lastTime.
+        // The elapsed time and lastPos must be taken before getPosition runs, because getPosition
+        // resets them.
         long dTime      = System.currentTimeMillis() - lastTime;
         BTVector lastP  = new BTVector(lastPos);
         BTVector currP  = new BTVector(this.getPosition());

@@ -86,14 +86,15 @@ public class BTNavigationV3 implements BTIAutonomousController {
 
     @Override
     public boolean haveArrivedAtFinalDestination() {
-        return !route.haveMoreStops();
+        // The last stop must be reached too, not only taken from the route.
+        return arrivedAtNextLocation() && !route.haveMoreStops();
     }
 
     private void updateLocations() {
         this.currentLocation = this.locator.getPosition();
         // With no stops left, nextLocation stays at the last stop so the robot keeps heading
         // there.
-        if (arrivedAtNextLocation() && !haveArrivedAtFinalDestination()) {
+        if (arrivedAtNextLocation() && route.haveMoreStops()) {
             blackBox.write("Arrived " + this.nextLocation.toString("%.1f"));
             this.nextLocation = this.route.getNextStop();
         }

@@ -26,12 +26,13 @@ public class BTAutonomousControlModule extends BTControlModule {
     @Override
     public BTVector[] readControlSignals() {
         BTVector[] motors = super.readControlSignals();
-        // Scale down the first two signals and add a constant offset
+        // Scale down the first two signals and add a constant offset in each component's direction
         for (int i = 0; i < 2; i++) {
-            // Each component becomes v/10 + 0.13, so 1.0 gives 0.23 and 0 gives 0.13; fewer than
-            // two signals throws an index error.
-            motors[i] = motors[i].divide(10.0)
-                    .add(new BTVector(0.13, 0.13, 0.13));
+            // Each component becomes v/10 plus 0.13 of its sign, so 1.0 gives 0.23, -1.0 gives -0.23
+            // and 0 stays 0; fewer than two signals throws an index error.
+            BTVector scaled = motors[i].divide(10.0);
+            motors[i] = scaled.add(new BTVector(0.13 * Math.signum(scaled.getX()),
+                    0.13 * Math.signum(scaled.getY()), 0.13 * Math.signum(scaled.getOrient())));
         }
         return motors;
     }

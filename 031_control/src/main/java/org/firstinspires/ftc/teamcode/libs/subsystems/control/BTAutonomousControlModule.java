@@ -39,7 +39,10 @@ public class BTAutonomousControlModule extends BTControlModule {
                 ((BTNavigationV2)controller).resetReadings();
                 Thread.sleep(stepModeSleep);
             }
-        } catch (InterruptedException e) {}
+        } catch (InterruptedException e) {
+            // Kept set, so the op mode's stop request still ends the loop.
+            Thread.currentThread().interrupt();
+        }
 
         ((BTNavigationV2)controller).refreshReadings();
         return super.readControlSignals();

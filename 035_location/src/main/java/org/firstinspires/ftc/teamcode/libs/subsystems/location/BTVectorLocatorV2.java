@@ -131,13 +131,15 @@ public class BTVectorLocatorV2 implements BTIVectorLocator{
         // Update the orientation
         double r = dInterFwOdometer / 2;
         double arc = distanceFwR - distanceFwL;
-        // With a width of 13, r is 6.5, so R - L = 1 gives about 0.154 rad, or about 8.81 degrees.
-        double angle = arc / r;  // Angle in Radians
+        // Each wheel sits r from the centre, so the arc difference is 2r times the angle. With a
+        // width of 13, R - L = 1 gives about 0.077 rad, or about 4.41 degrees.
+        double angle = arc / (2 * r);  // Angle in Radians
 
         angle = Math.toDegrees(angle); // Angle in degrees
 
-        // The right wheel travelling farther than the left therefore lowers the orientation.
-        double dr = -1 * angle;  // convert to standards right handed coord system
+        // The right wheel travelling farther than the left turns the robot counterclockwise, which
+        // raises the orientation.
+        double dr = angle;  // standard right handed coord system
 
         // Update position
         position = position.add(new BTLocation(dx, dy, dr));

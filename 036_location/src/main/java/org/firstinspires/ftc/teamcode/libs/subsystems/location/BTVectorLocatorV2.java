@@ -98,9 +98,10 @@ public class BTVectorLocatorV2 implements BTIVectorLocator {
         // The next few lines find the change in orientation.
         double r = dInterFwOdometer / 2;  // separation value
         double arc = distanceFwR - distanceFwL;
-        // The heading change is the wheel difference divided by half the separation. For example,
-        // a separation of 13 and R minus L of 1.3 gives 1.3 / 6.5 = 0.2 rad, about 11.46 degrees.
-        double angle = (arc / r);
+        // Each wheel sits r from the centre, so the heading change is the wheel difference divided
+        // by the whole separation. For example, a separation of 13 and R minus L of 1.3 gives
+        // 1.3 / 13 = 0.1 rad, about 5.73 degrees.
+        double angle = (arc / (2 * r));
         double dr = Math.toDegrees(angle);
 
         // The position is now changed with the new values.

@@ -49,15 +49,15 @@ public class BTNavigationV2 extends BTNavigation
 		return theta;
 	}
 
-	/** Rotates the given desired drive Vector by its own angle and
-	 * drops its orientation component.
+	/** Rotates the given desired drive Vector by minus the robot's heading,
+	 * into the robot's frame, and drops its orientation component.
 	 * 
 	 * This is a method that applies changes to the outbound L-Stick
 	 * Vector instructions.
 	 */
 	private BTVector rotateDriveVectorBasedOnOrientation(BTVector v)
 	{
-				BTAngle desiredAngleWithoutRotation = v.getAngle();
+				BTAngle desiredAngleWithoutRotation = new BTAngle(-this.getOrientation().getDegrees());
 				
 				BTVector rotated = v.rotate(desiredAngleWithoutRotation);
 				
@@ -77,7 +77,7 @@ public class BTNavigationV2 extends BTNavigation
 		   // With a fixed 20 deg/s in simulation the estimate is 0.4, so the 2 degree floor always
 		   // applies. At 150 deg/s the tolerance is 3 degrees.
 		   if (this.simulate) maxRobotSpeedDegreesPerSecond = 20;
-		   else maxRobotSpeedDegreesPerSecond = getCurrentAngularSpeed();
+		   else maxRobotSpeedDegreesPerSecond = Math.abs(getCurrentAngularSpeed());
 		   
 		   double loopCallsPerSecond = 50.0d; // TODO: depends on hardware
 		   double maxAllowableDistanceError = maxRobotSpeedDegreesPerSecond / loopCallsPerSecond;
@@ -142,7 +142,8 @@ public class BTNavigationV2 extends BTNavigation
 	@Override
 	protected void setRStickEquiv(BTVector v) {
 		if (v.getOrientation().getDegrees() == 0) {
-			rStickEquiv = v;
+			// No turn: the position part of v is no rotation.
+			rStickEquiv = new BTVector();
 			return;
 		}
 		else {

@@ -239,8 +239,7 @@ public class BTNavigation implements BTIAutonomousController
     // Reset velocity to zero - for example, after a waypoint is attained.
     public void resetReadings()
     {
-        // Goes through modulateVelocity, so the stored vector is averaged with the current one
-        // rather than set straight to zero.
+        // modulateVelocity passes a zero vector through unchanged, so this sets the power to zero.
         setLStickEquiv(new BTVector());
     }
 
@@ -269,6 +268,8 @@ public class BTNavigation implements BTIAutonomousController
     // drive power to be proportional to the distance we are traveling.
     public BTVector modulateVelocity(BTVector desired)
     {
+        // A zero vector is a stop: it is neither ramped nor averaged with the current power.
+        if (desired.isZero()) return desired;
         // Get the distance to determine the target power
         double distanceToTravel = desired.getMagnitude();
 

@@ -223,6 +223,8 @@ public class BTNavigation implements BTIAutonomousController {
      */
     public BTVector modulateVelocity(BTVector desired) {
         // ramp up or down drive power according to remaining distance
+        // A zero vector is a stop: it is neither ramped nor averaged with the current power.
+        if (desired.isZero()) return desired;
         
         double distanceToTravel = desired.getMagnitude();
         double targetPower;

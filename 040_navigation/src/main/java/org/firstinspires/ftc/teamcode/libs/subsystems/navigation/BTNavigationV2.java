@@ -30,7 +30,8 @@ public  class BTNavigationV2 extends BTNavigation {
     }
 
     private BTVector rotateDriveVectorBasedOnOrientation(BTVector v){
-        BTAngle angle = v.getAngle();
+        // Turned by minus the robot's heading, into the robot's frame.
+        BTAngle angle = new BTAngle(-getOrientation().getDegrees());
         BTVector rotated = v.rotate(angle);
         // Orientation is zeroed so the drive vector carries no rotation.
         return new BTVector(rotated.getX(), rotated.getY(), 0);

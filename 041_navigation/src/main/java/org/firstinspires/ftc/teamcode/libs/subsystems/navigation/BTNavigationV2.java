@@ -39,11 +39,10 @@ public class BTNavigationV2 extends BTNavigation {
         BTAngle desiredAngleWithoutRotation = dirWithoutRotation.getAngle();
         // this is where we think we are facing
         BTAngle ourCurOrient = getOrientation();
-        // this is how much of an error... 0 degrees means we are right on.
-        BTAngle rotationAngle = desiredAngleWithoutRotation.substract(ourCurOrient);
-        // this rotates by our error.
+        // the field vector is turned by minus our heading, into the robot's frame.
+        BTAngle rotationAngle = new BTAngle(-ourCurOrient.getDegrees());
         BTVector rotatedVector = dirWithoutRotation.rotate(rotationAngle);
-        // For example, a drive angle of 90 while oriented at 30 rotates the vector by 60.
+        // For example, a drive angle of 90 while oriented at 30 ends at 60 relative to the robot.
         return rotatedVector;
     }
 

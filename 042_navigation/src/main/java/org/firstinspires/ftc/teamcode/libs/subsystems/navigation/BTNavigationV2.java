@@ -32,7 +32,8 @@ public class BTNavigationV2 extends BTNavigation {
     }
 
     private BTVector rotateDriveVectorBasedOnOrientation(BTVector vector) {
-        BTAngle desiredAngleWithoutRotation = vector.getAngle();
+        // Turned by minus the robot's heading, into the robot's frame.
+        BTAngle desiredAngleWithoutRotation = new BTAngle(-getOrientation().getDegrees());
         BTVector rotated = vector.rotate(desiredAngleWithoutRotation);
         return new BTVector(rotated.getX(), rotated.getY(), 0.0);
     }
@@ -61,15 +62,15 @@ public class BTNavigationV2 extends BTNavigation {
         BTAngle rotationNeeded = vector.getOrientation().substract(getOrientation());
         double rotationAsRatio = rotationNeeded.asRatio();
         double rotationVelocity = rotationAsRatio;
-        // keep at least 0.3 of rotation speed in the needed direction
-        if (rotationVelocity >= 0) {
+        // keep at least 0.3 of rotation speed in the needed direction; no rotation needed stays 0
+        if (rotationVelocity > 0) {
             rotationVelocity = Math.max(.3, rotationVelocity);
         }
-        else {
+        else if (rotationVelocity < 0) {
             rotationVelocity = Math.min(-.3, rotationVelocity);
         }
-        // Speed scales after the floor, so the smallest magnitude is 0.3 times speed. For example,
-        // a ratio of 0.1 at speed 0.5 gives 0.3, then 0.15.
+        // Speed scales after the floor, so the smallest nonzero magnitude is 0.3 times speed. For
+        // example, a ratio of 0.1 at speed 0.5 gives 0.3, then 0.15.
         rotationVelocity *= speed;
         // The rotation goes in x with its sign flipped and y is 0, and getRotationVector returns
         // this same object.

@@ -92,9 +92,10 @@ public class BTNavigation implements BTIAutonomousController {
         }
         this.driveSpeed = s;
 
-        // Floor of 0.2, otherwise a quarter of the maximum: s = 1 gives 0.25, s = 0.3 gives 0.2.
-        // Until this runs, minDrivePower keeps Java's default of 0.
-        this.minDrivePower = Math.max(0.2, s / 4);
+        // Floor of 0.2, otherwise a quarter of the maximum, never above the maximum: s = 1 gives
+        // 0.25, s = 0.3 gives 0.2 and s = 0.1 gives 0.1. Until this runs, minDrivePower keeps
+        // Java's default of 0.
+        this.minDrivePower = Math.min(s, Math.max(0.2, s / 4));
     }
 
     ////////////////////////////////////////////////////////////////////////////
@@ -389,8 +390,7 @@ public class BTNavigation implements BTIAutonomousController {
 
         // Drive power percentage
         double lowerBoundPercent = this.minDrivePower;
-        // Upper power comes from setDriveSpeed. If the floor there exceeds this value, power falls
-        // as distance grows.
+        // Upper power comes from setDriveSpeed, which keeps the floor at or below it.
         double upperBoundPercent = this.driveSpeed;
 
         double targetPower;
