@@ -69,8 +69,9 @@ public class BTVectorLocatorV2 implements BTIVectorLocator
     public BTLocation getPosition()
     {
         updateLocationAndOrientation();
-        // Resetting the time here makes the next velocity interval start at this read.
+        // Resetting the time and position here makes the next velocity interval start at this read.
         lastTime=System.currentTimeMillis();
+        lastPos=position;
         return position;
     }
 
@@ -147,7 +148,7 @@ public class BTVectorLocatorV2 implements BTIVectorLocator
 
     /***
      * Get the current velocity
-     * @return the displacement since the last set position divided by the time since the last position read (in ms)
+     * @return the displacement since the last position read divided by the time since then (in ms)
      */
     @Override
     public BTVector getVelocity()
