@@ -45,7 +45,6 @@ public class BTNavigationV2 extends BTNavigation {
         //get the vector we would in a regular non rotational situation
         BTVector dirWithoutRotation = super.getDriveVector();
 
-        BTAngle desiredAngleWithoutRotation = dirWithoutRotation.getAngle();
         //rotate that vector by minus our current orientation, into the robot's frame
         BTAngle ourCurOrient = getOrientation();
 

@@ -221,7 +221,6 @@ public class BTVectorLocatorV2 implements BTIVectorLocator
     @Override
     public BTVector toRelativeDirection(BTVector driveVector)
     {
-        BTAngle driveOrient=driveVector.getAngleVsOrigin();
         BTAngle robotOrient=new BTAngle(position.getOrient());
         // The drive vector is turned by minus the current robot heading.
         BTAngle driveVectorRotation=new BTAngle(0).substract(robotOrient);

@@ -35,8 +35,6 @@ public class BTNavigationV2 extends BTNavigation {
     public BTVector getDriveVector() {
         // This is the direction to go ignoring rotation
         BTVector dirWithoutRotation = super.getDriveVector();
-        // this is where we ACTUALLY want to go
-        BTAngle desiredAngleWithoutRotation = dirWithoutRotation.getAngle();
         // this is where we think we are facing
         BTAngle ourCurOrient = getOrientation();
         // the field vector is turned by minus our heading, into the robot's frame.
