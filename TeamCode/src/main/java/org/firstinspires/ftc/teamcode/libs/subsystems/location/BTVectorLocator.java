@@ -66,7 +66,7 @@ public class BTVectorLocator implements BTIVectorLocator {
         BTVector dD = currP.substract(lastP);
         // Velocity is distance per millisecond since the previous read; two reads in the same
         // millisecond give a zero divisor.
-        BTVector v = dD.divide((double)newTime - lastTime);
+        BTVector v = dD.divide(newTime - lastTime);
 
         lastVelocity = v;
         lastPos = newPos;

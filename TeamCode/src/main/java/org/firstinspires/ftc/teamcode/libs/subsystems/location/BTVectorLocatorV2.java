@@ -143,7 +143,7 @@ public class BTVectorLocatorV2  implements BTIVectorLocator {
         BTVector currP = new BTVector(getPosition());
 
         BTVector dD = currP.substract(lastP);
-        BTVector v = dD.divide((double)dTime);
+        BTVector v = dD.divide(dTime);
 
         return v;
     }
