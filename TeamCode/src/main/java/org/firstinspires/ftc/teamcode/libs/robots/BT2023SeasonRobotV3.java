@@ -20,7 +20,7 @@ public class BT2023SeasonRobotV3 extends BT2023SeasonRobotV1 {
      * This method is responsible for setting up the control arm, including its lift, and making it available for use in the robot.
      */
     private void initControlArm() throws BTControlArmLiftInitializationException {
-        armLift = new org.firstinspires.ftc.teamcode.libs.subsystems.arm.BTControlArmLift();
+        armLift = new BTControlArmLift();
     }
 
     /* getControlArmVelocity
