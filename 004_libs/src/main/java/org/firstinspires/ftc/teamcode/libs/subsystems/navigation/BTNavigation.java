@@ -103,7 +103,7 @@ public abstract class BTNavigation {
         if (ourLastTimestamp==0){
             ourLastTimestamp=System.currentTimeMillis();
         }
-        double deltaTimeSeconds=(double)(System.currentTimeMillis()-ourLastTimestamp)/1000.0;
+        double deltaTimeSeconds=(System.currentTimeMillis()-ourLastTimestamp)/1000.0;
         return deltaTimeSeconds;
     }
     private boolean haveArrivedAtEndOfSegment(BTLocation currentLoc) {
@@ -166,7 +166,7 @@ public abstract class BTNavigation {
             targetPower=upperBoundPercent;
         }else{
             double slope=(upperBoundPercent-lowerBoundPercent)/(upperBound-lowerBound);
-            double power=(slope*(distanceToTravel-lowerBound))+lowerBoundPercent;;
+            double power=(slope*(distanceToTravel-lowerBound))+lowerBoundPercent;
             targetPower=power;
         }
 
