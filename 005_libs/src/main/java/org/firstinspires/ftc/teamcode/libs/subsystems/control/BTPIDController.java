@@ -49,8 +49,8 @@ public class BTPIDController {
         long currentTime = System.currentTimeMillis();
         long dTime = currentTime - this.previousTime;
         double p = computeP(currentError);
-        double i = computeI(currentError, (double) dTime);
-        double d = computeD(currentError, (double) dTime);
+        double i = computeI(currentError, dTime);
+        double d = computeD(currentError, dTime);
 
         // State is saved after D is computed, so the next call differentiates against this error.
         this.previousError = currentError;
