@@ -136,7 +136,7 @@ public abstract class BTNavigation {
 
         final double deltaTimeSeconds = 
                     (System.currentTimeMillis() - ourLastTimestamp) / 
-                    (double) 1000;
+                    1000.0;
         return deltaTimeSeconds;
     }
 
