@@ -7,7 +7,6 @@ import org.firstinspires.ftc.teamcode.libs.exceptions.BTSubsystemInitializationE
 import org.firstinspires.ftc.teamcode.libs.sdk_interface.hardware.BTIController;
 import org.firstinspires.ftc.teamcode.libs.subsystems.control.BTAutonomousControlModule;
 import org.firstinspires.ftc.teamcode.libs.subsystems.drive.BTAutonomousDrive;
-import org.firstinspires.ftc.teamcode.libs.subsystems.navigation.BTIAutonomousController;
 import org.firstinspires.ftc.teamcode.libs.subsystems.navigation.BTNavigation;
 
 // Robot that uses the autonomous drive subsystem, steered by navigation
@@ -43,8 +42,6 @@ public class BT2023SeasonRobotV4 extends BTIRobot {
         // any other type throws ClassCastException here.
         BTAutonomousControlModule autoCM = (BTAutonomousControlModule)driveSubsystem.getControlModule();
         BTIController ctrlr = autoCM.getController();
-        BTIAutonomousController autoCtrl = (BTIAutonomousController)ctrlr;
-        BTNavigation nav = (BTNavigation)autoCtrl;
-        return nav;
+        return (BTNavigation)ctrlr;
     }
 }
