@@ -7,7 +7,6 @@ import org.firstinspires.ftc.teamcode.libs.exceptions.BTSubsystemInitializationE
 import org.firstinspires.ftc.teamcode.libs.sdk_interface.hardware.BTIController;
 import org.firstinspires.ftc.teamcode.libs.subsystems.control.BTAutonomousControlModule;
 import org.firstinspires.ftc.teamcode.libs.subsystems.drive.BTAutonomousDrive;
-import org.firstinspires.ftc.teamcode.libs.subsystems.navigation.BTIAutonomousController;
 import org.firstinspires.ftc.teamcode.libs.subsystems.navigation.BTNavigation;
 
 /**
@@ -63,7 +62,6 @@ public class BT2023SeasonRobotV4 extends BTIRobot  {
         // controller is not of the expected type. The same object is returned on every call.
         BTAutonomousControlModule autoCM = (BTAutonomousControlModule) driveSubsystem.getControlModule();
         BTIController ctrlr = autoCM.getController();
-        BTIAutonomousController autoCtrl = (BTIAutonomousController)ctrlr;
-        return (BTNavigation)autoCtrl;
+        return (BTNavigation)ctrlr;
     }
 }
