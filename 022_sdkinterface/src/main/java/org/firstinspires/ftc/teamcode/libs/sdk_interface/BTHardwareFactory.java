@@ -25,12 +25,12 @@ public class BTHardwareFactory {
 
     public BTIGamepad getGamepad(String id) throws BTHardwareNotFoundException {
         return provider.getGamepad(id);
-    };
+    }
     public BTIServo getServo(String id) throws BTHardwareNotFoundException {
         BTIServo servo = provider.getServo(id);
         servo.setDirection(BTIServo.Direction.FORWARD);
         return servo;
-    };
+    }
     public BTIDcMotor getMotor(String id) throws BTHardwareNotFoundException {
         BTIDcMotor motor = provider.getMotor(id);
 
@@ -44,5 +44,5 @@ public class BTHardwareFactory {
         // Every motor fetched is switched to RUN_USING_ENCODER, replacing whatever mode it had.
         motor.setMode(BTIDcMotor.RunMode.RUN_USING_ENCODER);
         return motor;
-    };
+    }
 }
