@@ -41,7 +41,7 @@ public abstract class BTDriveSubSystem implements BTISubSystem {
 
     abstract protected BTControlModule makeControlModule() throws BTControllerInitializationException;
 
-    public BTControlModule getControlModule() { return controlModule; };
+    public BTControlModule getControlModule() { return controlModule; }
 
     @Override
     public void start() {
