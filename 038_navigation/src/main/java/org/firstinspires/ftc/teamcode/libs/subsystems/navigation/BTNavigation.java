@@ -55,7 +55,7 @@ public class BTNavigation implements BTIAutonomousController
     protected BTIVectorLocator makeLocator() throws BTHardwareNotFoundException
     {
         return new BTVectorLocator(); // Assume the most usual type
-    };
+    }
 
     // Let the navigation systel know where we (the robot) are located start,
     // and the orientation of the robot (bearing). (X,Y) locations are in inches;
