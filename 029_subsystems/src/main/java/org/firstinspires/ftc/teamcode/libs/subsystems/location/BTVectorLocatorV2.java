@@ -86,10 +86,10 @@ public class BTVectorLocatorV2 implements BTIVectorLocator {
 
         // The right wheel travelling farther turns the robot counterclockwise, the positive way.
         double gamma        = (distanceFwR - distanceFwL) / trackWidth;
-        double df           = (distanceFwL + distanceFwR) / 2.0f;
+        double df           = (distanceFwL + distanceFwR) / 2.0;
         // The side reading is corrected by a term that grows with the heading change. With an
         // offset of -1.0, a gamma of 0.1 and a side increment of 0.2, ds becomes 0.3.
-        double ds           = swOdometer.getIncrementalDistance() - ((swOdometerFwOffset*gamma));
+        double ds           = swOdometer.getIncrementalDistance() - (swOdometerFwOffset*gamma);
 
         /*
          * The orientation is kept in degrees; convert it
@@ -98,8 +98,8 @@ public class BTVectorLocatorV2 implements BTIVectorLocator {
         double theta        = new BTAngle(position.getOrient()).getRadians();
         // Converts the robot-frame motion (df forward, ds sideways) into field axes, using the
         // heading from before this step's turn is added.
-        double dx           = df*(double)Math.cos(theta) - ds*(double)Math.sin(theta);
-        double dy           = df*(double)Math.sin(theta) + ds*(double)Math.cos(theta);
+        double dx           = df*Math.cos(theta) - ds*Math.sin(theta);
+        double dy           = df*Math.sin(theta) + ds*Math.cos(theta);
         // Orientation is stored in degrees, so the radian turn is converted before it is added.
         double dr           = Math.toDegrees(gamma);
 
