@@ -48,11 +48,11 @@ public  class BTNavigationV2 extends BTNavigation {
         }else{
             speed = getCurrentAngularSpeed();
         }
-        double llpm = 50;
+        double loopCallsPerSecond = 50;
 
         // The allowed error grows by one unit per 50 of angular speed. For example, 200 gives 4,
         // and the simulated 20 gives 0.4, which is raised to the floor of 2.
-        double maxError = speed / llpm;
+        double maxError = speed / loopCallsPerSecond;
 
         return Math.max(2, maxError);
     }
